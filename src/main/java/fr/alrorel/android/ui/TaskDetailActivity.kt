@@ -110,12 +110,12 @@ class TaskDetailActivity : AppCompatActivity() {
                 // the state shown at click time.
                 val newState = !item.isCompleted
 
-                val response = app.getApiClient().apiService.toggleChecklistItem(
+                val response = app.apiClient.apiService.toggleChecklistItem(
                     fr.alrorel.android.network.models.ToggleChecklistItemRequest(
-                        familyToken = familyToken,
+                        authToken = familyToken,
                         memberId = memberId,
                         assignmentId = assignmentId,
-                        itemId = item.id,
+                        checklistItemId = item.id,
                         isCompleted = newState
                     )
                 )
