@@ -1,0 +1,129 @@
+/*
+ * Stand-in for the phone. Robolectric is the Android host here; this object does only the
+ * device's own part around the app: it sets the ANDROID_ID, starts the launcher activity of the
+ * manifest, starts, pauses, resumes and drops activities as Android would, lets the app's
+ * background work come back to the main thread, and shows what is on the screen.
+ */
+package stubs
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+object Phone {
+    const val ANDROID_ID = "5a1f0c3d9e7b2468"
+
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** The task's activities, bottom first, and those of them that are in front. */
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+    private val resumed = mutableSetOf<ActivityController<out Activity>>()
+
+    /** Intents the app sent outside itself (the scanner, system settings pages). */
+    val outside = mutableListOf<Intent>()
+
+    val top: Activity get() = stack.last().get()
+
+    /** The user taps the app's icon: the manifest's MAIN/LAUNCHER activity starts. */
+    fun start(): Activity {
+        stack.clear(); resumed.clear(); outside.clear()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo
+        return open(launch.setClassName(info.packageName, info.name))!!
+    }
+
+    private fun open(intent: Intent): Activity? {
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            stack.forEach { leave(it); it.destroy() }
+            stack.clear()
+        }
+        stack.lastOrNull()?.let(::leave)
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+        stack += controller.setup()
+        resumed += controller
+        return follow()
+    }
+
+    private fun leave(controller: ActivityController<out Activity>) {
+        if (resumed.remove(controller)) controller.pause().stop()
+    }
+
+    /**
+     * Lets the app's work finish, then starts what it started and drops what it finished; returns
+     * the screen in front, or null when the app has none left.
+     */
+    fun follow(): Activity? {
+        settle()
+        val next = shadowOf(app).nextStartedActivity
+        if (next != null) {
+            if (next.component?.className?.startsWith("fr.alrorel.android.") == true) return open(next)
+            outside += next
+            stack.lastOrNull()?.let(::leave)
+            return follow()
+        }
+        stack.filter { it.get().isFinishing }.forEach { leave(it); it.destroy(); stack.remove(it) }
+        stack.lastOrNull()?.let { if (it !in resumed && outside.isEmpty()) { it.restart().resume(); resumed += it } }
+        return stack.lastOrNull()?.get()
+    }
+
+    /** Back: leaves a screen outside the app if one is in front, else goes to the app. */
+    fun back(): Activity? {
+        if (outside.isNotEmpty()) outside.clear() else top.onBackPressed()
+        return follow()
+    }
+
+    /** Runs the main looper until the app's coroutines and HTTP calls have come back. */
+    fun settle() {
+        val deadline = System.currentTimeMillis() + 10_000
+        var quiet = 0
+        while (quiet < 3 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+            val busy = Thread.getAllStackTraces().keys.any {
+                it.state == Thread.State.RUNNABLE && (it.name.startsWith("DefaultDispatcher") || it.name.startsWith("OkHttp"))
+            }
+            quiet = if (busy || !shadowOf(Looper.getMainLooper()).isIdle) 0 else quiet + 1
+        }
+    }
+
+    /** The texts that are shown, in screen order. */
+    fun texts(activity: Activity = top): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+
+    fun print(activity: Activity = top) {
+        println("== screen: ${activity.javaClass.name}")
+        texts(activity).forEach { println("   $it") }
+        ShadowToast.getTextOfLatestToast()?.let { println("== last toast: $it") }
+    }
+
+    fun screenshot(file: File, activity: Activity = top) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== screenshot: $file")
+    }
+}
