@@ -147,6 +147,8 @@ class QRScanActivitySimple : AppCompatActivity() {
                     androidVersion = Build.VERSION.RELEASE
                 )
                 
+                // The request goes to the server the QR code names: ApiClient reads "api_url"
+                app.preferencesManager.saveString("api_url", apiUrl)
                 val response = app.apiClient.apiService.registerDeviceWithUuid(request)
                 
                 if (response.isSuccessful && response.body() != null) {
@@ -156,7 +158,6 @@ class QRScanActivitySimple : AppCompatActivity() {
                     
                     // Save registration info
                     app.preferencesManager.saveString("sync_uuid", syncUuid)
-                    app.preferencesManager.saveString("api_url", apiUrl)
                     
                     if (authToken != null) {
                         app.preferencesManager.saveDeviceRegistration(
