@@ -15,6 +15,7 @@ import fr.alrorel.android.AlroRelApp
 import fr.alrorel.android.R
 import fr.alrorel.android.network.models.ChecklistItem
 import fr.alrorel.android.network.models.Task
+import fr.alrorel.android.network.models.ValidateTaskRequest
 import fr.alrorel.android.ui.adapter.ChecklistAdapter
 
 import kotlinx.coroutines.CoroutineScope
@@ -158,7 +159,26 @@ class TaskDetailActivity : AppCompatActivity() {
     }
 
     private fun validateTask() {
-        Toast.makeText(this, "Tâche validée !", Toast.LENGTH_SHORT).show()
-        finish()
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val token = app.preferencesManager.getString("auth_token") ?: ""
+                val response = app.apiClient.apiService.validateTask(
+                    ValidateTaskRequest(token, assignmentId, memberId)
+                )
+
+                withContext(Dispatchers.Main) {
+                    if (response.isSuccessful) {
+                        Toast.makeText(this@TaskDetailActivity, "Tâche validée !", Toast.LENGTH_SHORT).show()
+                        finish()
+                    } else {
+                        Toast.makeText(this@TaskDetailActivity, "Erreur lors de la validation", Toast.LENGTH_SHORT).show()
+                    }
+                }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(this@TaskDetailActivity, "Erreur: ${e.message}", Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
     }
 }
