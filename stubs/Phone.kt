@@ -2,12 +2,15 @@
  * Stand-in for the phone. Robolectric is the Android host here; this object does only the
  * device's own part around the app: it sets the ANDROID_ID, starts the launcher activity of the
  * manifest, starts, pauses, resumes and drops activities as Android would, lets the app's
- * background work come back to the main thread, and shows what is on the screen.
+ * background work come back to the main thread, and shows what is on the screen. For the camera
+ * scanner, the app's scan intent is answered with the QR text, as the scanner would answer it.
  */
 package stubs
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -15,6 +18,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import fr.alrorel.android.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -80,6 +84,31 @@ object Phone {
         return stack.lastOrNull()?.get()
     }
 
+    /** The user answers the system's permission dialog. */
+    fun answerPermissions(granted: Boolean): Activity? {
+        val request = shadowOf(top).lastRequestedPermission
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        outside.clear()
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        return follow()
+    }
+
+    /** The user grants the camera and taps "Scanner QR"; the scanner reads qrText (null: cancelled). */
+    fun scan(qrText: String?): Activity? {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        top.findViewById<View>(R.id.btn_scan_qr).performClick()
+        follow()
+        return answerScan(qrText)
+    }
+
+    /** The scanner hands its result back to the activity that asked for it. */
+    fun answerScan(qrText: String?): Activity? {
+        val scan = outside.removeAt(outside.lastIndex)
+        val result = if (qrText == null) Activity.RESULT_CANCELED else Activity.RESULT_OK
+        shadowOf(top).receiveResult(scan, result, qrText?.let { Intent().putExtra("SCAN_RESULT", it) })
+        return follow()
+    }
+
     /** Back: leaves a screen outside the app if one is in front, else goes to the app. */
     fun back(): Activity? {
         if (outside.isNotEmpty()) outside.clear() else top.onBackPressed()
@@ -101,20 +130,20 @@ object Phone {
     }
 
     /** The texts that are shown, in screen order. */
-    fun texts(activity: Activity = top): List<String> {
+    fun texts(root: View = top.window.decorView): List<String> {
         val texts = mutableListOf<String>()
         fun walk(view: View) {
             if (!view.isShown) return
             if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         return texts
     }
 
     fun print(activity: Activity = top) {
         println("== screen: ${activity.javaClass.name}")
-        texts(activity).forEach { println("   $it") }
+        texts(activity.window.decorView).forEach { println("   $it") }
         ShadowToast.getTextOfLatestToast()?.let { println("== last toast: $it") }
     }
 

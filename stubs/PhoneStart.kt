@@ -1,6 +1,7 @@
 /*
  * The start example (README "Start"): the phone stand-in taps the app's icon and prints the screen
- * that shows, with a screenshot in target/screen.png.
+ * that shows, with a screenshot in target/screen.png. Given a QR text (-Dqr=...), it then does the
+ * scanner's part too and prints the screen that follows.
  */
 package stubs
 
@@ -17,6 +18,10 @@ class PhoneStart {
     fun start() {
         Phone.start()
         Phone.print()
+        System.getProperty("qr")?.let { qr ->
+            Phone.scan(qr)
+            Phone.print()
+        }
         Phone.screenshot(File("target/screen.png"))
     }
 }
