@@ -9,11 +9,14 @@ package stubs
 
 import android.Manifest
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.Process
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -45,6 +48,9 @@ object Phone {
     fun start(): Activity {
         stack.clear(); resumed.clear(); outside.clear()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        // a new phone has not given the app usage access (Robolectric's app-ops allow every op)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_DEFAULT)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo
         return open(launch.setClassName(info.packageName, info.name))!!
@@ -121,6 +127,7 @@ object Phone {
         var quiet = 0
         while (quiet < 3 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            drawFrame()
             Thread.sleep(10)
             val busy = Thread.getAllStackTraces().keys.any {
                 it.state == Thread.State.RUNNABLE && (it.name.startsWith("DefaultDispatcher") || it.name.startsWith("OkHttp"))
@@ -128,6 +135,22 @@ object Phone {
             quiet = if (busy || !shadowOf(Looper.getMainLooper()).isIdle) 0 else quiet + 1
         }
     }
+
+    /**
+     * The display: draws the front window at the clock's time, as a frame would, so that the app's
+     * scrolls and view animations (the drawer, the pull-to-refresh spinner) move on.
+     */
+    private fun drawFrame() {
+        val view = stack.lastOrNull()?.get()?.window?.decorView ?: return
+        val attachInfo = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(view) ?: return
+        attachInfo.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(attachInfo, SystemClock.uptimeMillis())
+        if (frame.width != view.width || frame.height != view.height) {
+            frame = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+        }
+        view.draw(Canvas(frame))
+    }
+
+    private var frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
     /** The texts that are shown, in screen order. */
     fun texts(root: View = top.window.decorView): List<String> {
