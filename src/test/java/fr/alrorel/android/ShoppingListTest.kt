@@ -4,7 +4,6 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.material.navigation.NavigationView
 import fr.alrorel.android.network.models.AddShoppingItemRequest
 import fr.alrorel.android.ui.ShoppingListActivity
 import fr.alrorel.android.ui.adapter.ShoppingListAdapter
@@ -22,9 +21,7 @@ class ShoppingListTest {
     val family = Family()
 
     private fun openShoppingList(): ShoppingListActivity {
-        val main = family.register("Léo")
-        main.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_shopping_list, 0)
-        return Phone.follow() as ShoppingListActivity
+        return family.register("Léo").drawerItem(R.id.nav_shopping_list) as ShoppingListActivity
     }
 
     private fun ShoppingListActivity.pick(position: Int) {
