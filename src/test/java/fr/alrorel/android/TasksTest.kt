@@ -6,6 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import fr.alrorel.android.ui.MainActivity
 import fr.alrorel.android.ui.TaskDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -76,5 +77,17 @@ class TasksTest {
 
         val again = (Phone.start() as MainActivity).tasks
         assertEquals(listOf("📋", "Préparer son cartable", "2 / 3 items complétés", "✅ Bravo !"), Phone.texts(again.row("Préparer son cartable")))
+    }
+
+    @Test
+    fun checklistTaskStaysOpenWhenTheServerCannotValidateIt() {
+        val tasks = (family.register("Léo") as MainActivity).tasks
+        tasks.row("Préparer son cartable").performClick()
+        val detail = Phone.follow() as TaskDetailActivity
+
+        family.server.stop()
+        detail.click(R.id.btn_validate_task)
+        assertTrue(toast()!!.startsWith("Erreur: "))
+        assertFalse(detail.isFinishing)
     }
 }
