@@ -80,6 +80,21 @@ class TasksTest {
     }
 
     @Test
+    fun aRowReusedForADoneTaskShowsItsBoxAndOpensNoChecklist() {
+        val main = family.register("Léo") as MainActivity
+        main.tasks.row("Préparer son cartable").performClick()
+        (Phone.follow() as TaskDetailActivity).click(R.id.btn_validate_task)
+        main.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).pull()
+        main.tasks.row("Ranger sa chambre").findViewById<CheckBox>(R.id.checkbox_task).performClick()
+        Phone.follow()
+
+        val done = main.tasks.row("Ranger sa chambre")
+        assertTrue(done.findViewById<CheckBox>(R.id.checkbox_task).isShown)
+        done.performClick()
+        assertTrue(Phone.follow() is MainActivity)
+    }
+
+    @Test
     fun checklistTaskStaysOpenWhenTheServerCannotValidateIt() {
         val tasks = (family.register("Léo") as MainActivity).tasks
         tasks.row("Préparer son cartable").performClick()

@@ -75,6 +75,9 @@ class TaskAdapter(
             
             // Detach the listener of a recycled task before updating the checkbox state
             checkbox.setOnCheckedChangeListener(null)
+            // and the card click and hidden checkbox of a row recycled from an unfinished checklist task
+            itemView.setOnClickListener(null)
+            checkbox.visibility = View.VISIBLE
 
             // Check if task is completed
             if (task.isCompleted) {
