@@ -37,6 +37,12 @@ class RegistrationTest {
     }
 
     @Test
+    fun aQrCodeWithAnApostropheInTheNameRegisters() {
+        Phone.start()
+        assertTrue(Phone.scan(family.qr("Léo").replace("\"Léo\"", "\"Léo d'Arc\"")) is MainActivity)
+    }
+
+    @Test
     fun cameraIsAskedWhenMissingAndItsRefusalShown() {
         val screen = Phone.start()
         screen.click(R.id.btn_scan_qr)

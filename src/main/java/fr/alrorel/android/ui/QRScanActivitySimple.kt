@@ -114,7 +114,8 @@ class QRScanActivitySimple : AppCompatActivity() {
         try {
             updateStatus("QR Code scanné, enregistrement...")
             
-            val json = JSONObject(qrData.replace("'", "\""))
+            // JSONObject reads single-quoted keys and values too, so an apostrophe in a name stays
+            val json = JSONObject(qrData)
             val apiUrl = json.getString("api_url")
             val syncUuid = json.getString("sync_uuid")
             val memberId = json.getInt("member_id")
