@@ -75,6 +75,8 @@ class ShoppingListActivity : AppCompatActivity() {
         swipeRefresh.setOnRefreshListener {
             // A pull refreshes only the selected list's items, not the set of available lists.
             selectedListId?.let { listId -> loadListDetail(listId) }
+            // With no list chosen nothing loads, so the pull's spinner is stopped here.
+            if (selectedListId == null) swipeRefresh.isRefreshing = false
         }
         
         addButton.setOnClickListener {
@@ -184,6 +186,8 @@ class ShoppingListActivity : AppCompatActivity() {
                 )
                 withContext(Dispatchers.Main) {
                     swipeRefresh.isRefreshing = false
+                    // A list picked meanwhile loads its own items; this one's are no longer shown.
+                    if (listId != selectedListId) return@withContext
                     if (response.isSuccessful && response.body() != null) {
                         val listDetail = response.body()!!
                         shoppingAdapter.submitList(listDetail.items)
@@ -223,7 +227,7 @@ class ShoppingListActivity : AppCompatActivity() {
                             newItemInput.text.clear()
                             Toast.makeText(this@ShoppingListActivity, "✅ Ajouté !", Toast.LENGTH_SHORT).show()
                             // Uses the listId captured when the add started, so the reload shows
-                            // the list the item was sent to.
+                            // the list the item was sent to, unless another list was picked since.
                             loadListDetail(listId)
                         } else {
                             Toast.makeText(this@ShoppingListActivity, "Erreur lors de l'ajout", Toast.LENGTH_SHORT).show()
