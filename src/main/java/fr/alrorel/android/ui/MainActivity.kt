@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -161,8 +162,9 @@ class MainActivity : AppCompatActivity() {
         swipeRefresh.isRefreshing = true
         
         // The request runs on the IO dispatcher. Every UI change (the refresh indicator, the
-        // adapter, the toasts) is switched back to Main with withContext.
-        CoroutineScope(Dispatchers.IO).launch {
+        // adapter, the toasts) is switched back to Main with withContext. It is cancelled when the
+        // activity is destroyed; a recreated one loads its tasks again.
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val token = app.preferencesManager.getString("auth_token") ?: ""
                 val response = app.apiClient.apiService.getTasks(

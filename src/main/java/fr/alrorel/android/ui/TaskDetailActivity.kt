@@ -122,8 +122,9 @@ class TaskDetailActivity : AppCompatActivity() {
                 )
 
                 // The request runs on the IO dispatcher. Views and toasts are only touched after
-                // switching back to the main thread.
+                // switching back to the main thread, and not once the screen is closed.
                 withContext(Dispatchers.Main) {
+                    if (isDestroyed) return@withContext
                     if (response.isSuccessful) {
                         // Mettre à jour le statut local
                         val updatedItem = item.copy(
@@ -152,6 +153,7 @@ class TaskDetailActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    if (isDestroyed) return@withContext
                     Toast.makeText(this@TaskDetailActivity, "Erreur: ${e.message}", Toast.LENGTH_SHORT).show()
                 }
             }
