@@ -10,13 +10,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 import fr.alrorel.android.AlroRelApp
 import fr.alrorel.android.R
 import fr.alrorel.android.network.models.ChecklistItem
 import fr.alrorel.android.network.models.Task
+import fr.alrorel.android.network.models.ToggleChecklistItemRequest
 import fr.alrorel.android.network.models.ValidateTaskRequest
 import fr.alrorel.android.ui.adapter.ChecklistAdapter
+
+import java.time.LocalDateTime
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,9 +70,9 @@ class TaskDetailActivity : AppCompatActivity() {
         // Charger les items directement depuis l'intent
         if (checklistItemsJson != null && checklistItemsJson.isNotEmpty()) {
             try {
-                val gson = com.google.gson.Gson()
-                val type = object : com.google.gson.reflect.TypeToken<List<fr.alrorel.android.network.models.ChecklistItem>>() {}.type
-                val items: List<fr.alrorel.android.network.models.ChecklistItem> = gson.fromJson(checklistItemsJson, type)
+                val gson = Gson()
+                val type = object : TypeToken<List<ChecklistItem>>() {}.type
+                val items: List<ChecklistItem> = gson.fromJson(checklistItemsJson, type)
                 
                 checklistAdapter.submitList(items)
                 val completedCount = items.count { it.isCompleted }
@@ -112,7 +117,7 @@ class TaskDetailActivity : AppCompatActivity() {
                 val newState = !item.isCompleted
 
                 val response = app.apiClient.apiService.toggleChecklistItem(
-                    fr.alrorel.android.network.models.ToggleChecklistItemRequest(
+                    ToggleChecklistItemRequest(
                         authToken = familyToken,
                         memberId = memberId,
                         assignmentId = assignmentId,
@@ -129,7 +134,7 @@ class TaskDetailActivity : AppCompatActivity() {
                         // Mettre à jour le statut local
                         val updatedItem = item.copy(
                             isCompleted = newState,
-                            completedAt = if (newState) java.time.LocalDateTime.now().toString() else null
+                            completedAt = if (newState) LocalDateTime.now().toString() else null
                         )
                         
                         // Build a new list rather than editing the adapter's list in place, so
