@@ -111,14 +111,14 @@ class TaskDetailActivity : AppCompatActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // A missing token is sent as an empty string, and the request still goes out.
-                val familyToken = app.preferencesManager.getString("auth_token") ?: ""
+                val token = app.preferencesManager.getString("auth_token") ?: ""
                 // The new state comes from the item as the adapter passed it, so the request flips
                 // the state shown at click time.
                 val newState = !item.isCompleted
 
                 val response = app.apiClient.apiService.toggleChecklistItem(
                     ToggleChecklistItemRequest(
-                        authToken = familyToken,
+                        authToken = token,
                         memberId = memberId,
                         assignmentId = assignmentId,
                         checklistItemId = item.id,
